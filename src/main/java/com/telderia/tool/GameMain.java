@@ -1,0 +1,7 @@
+package com.telderia.tool;
+
+/**
+ * Empty class with no members.
+ */
+public class GameMain {
+}
