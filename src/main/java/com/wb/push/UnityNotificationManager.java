@@ -84,6 +84,7 @@ public class UnityNotificationManager
 		{
 			AlarmManager am = (AlarmManager) c.getSystemService(Context.ALARM_SERVICE);
 			am.cancel(alarms.get(id));
+			alarms.get(id).cancel();
 			alarms.remove(id);
 		}
 
@@ -99,6 +100,7 @@ public class UnityNotificationManager
         for (Map.Entry<Integer, PendingIntent> entry : alarms.entrySet())
         {
         	am.cancel(entry.getValue());
+        	entry.getValue().cancel();
         }
         alarms.clear();
         

@@ -4,7 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.game.realname.sdk.RealNameSDKManager;
-import com.tendcloud.wd.MyApplication;
+import com.lorvevia.cike.baidu.MyApplication;
 
 public class FakeApp extends MyApplication {
 

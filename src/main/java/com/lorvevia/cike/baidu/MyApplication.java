@@ -1,7 +1,9 @@
 package com.lorvevia.cike.baidu;
 
+import android.app.Application;
+
 /**
  * Empty class with no members.
  */
-public class MyApplication {
+public class MyApplication extends Application {
 }
