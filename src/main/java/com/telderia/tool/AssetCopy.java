@@ -14,16 +14,16 @@ import java.io.OutputStream;
  */
 public class AssetCopy {
 
-	static InputStream inStream = null;
-	static long bytesum = 0;
-	static long FileSum = 0;
+	static volatile InputStream inStream = null;
+	static volatile long bytesum = 0;
+	static volatile long FileSum = 0;
 	
 	/**
 	 * Returns 1 once the stream is cleared after a finished copy, or when no copy has started.
 	 */
 	public static float GetPercent() {
 		if (inStream != null)
-			return ((float) bytesum / FileSum);
+			return FileSum > 0 ? ((float) bytesum / FileSum) : 0;
 		return 1;
 	}
 
@@ -37,6 +37,7 @@ public class AssetCopy {
 					.getAssets().open(from);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			return false;
 		}
 		Log.d("unity", "copysend 1");
 		Thread copyth = new Thread(new Runnable() {

@@ -45,8 +45,10 @@ public class UnityNotificationAlarmReceiver extends BroadcastReceiver {
 		    .setDefaults(NotificationCompat.DEFAULT_ALL)
 		    .setWhen(System.currentTimeMillis());
 		
-		// Needs a live Unity activity; the tap target is that activity's class.
-		Intent resultIntent = new Intent(context, UnityPlayer.currentActivity.getClass());
+		// The tap target is the live Unity activity's class, else the launcher activity when the alarm
+		// fires in a process that has none.
+		Intent resultIntent = UnityPlayer.currentActivity != null ? new Intent(context, UnityPlayer.currentActivity.getClass())
+				: context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 		resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		
 		PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, resultIntent, 0);

@@ -21,6 +21,7 @@ public class UnityNotificationManager
 	 * Pending alarms kept by notification id. The map lives only in this process.
 	 */
 	private static Map<Integer, PendingIntent> alarms = new HashMap<Integer, PendingIntent>();
+	private static UnityNotificationAlarmReceiver receiver;
 	
 	public static void showNotification(int id, UnityNotification n)
 	{
@@ -45,9 +46,13 @@ public class UnityNotificationManager
 			ppi.cancel();
 			alarms.remove(id);
 		}
-		IntentFilter filter = new IntentFilter(UnityNotificationAlarmReceiver.ACTION);
-		UnityNotificationAlarmReceiver ar = new UnityNotificationAlarmReceiver();
-		c.registerReceiver(ar, filter);
+		// One receiver for the process, held by the application so that no activity is leaked.
+		if(receiver == null)
+		{
+			IntentFilter filter = new IntentFilter(UnityNotificationAlarmReceiver.ACTION);
+			receiver = new UnityNotificationAlarmReceiver();
+			c.getApplicationContext().registerReceiver(receiver, filter);
+		}
 		Intent alarm = new Intent(c, UnityNotificationAlarmReceiver.class);
 		// The type differs per id, so PendingIntents for different ids are not treated as equal
 		// and do not replace each other.
@@ -63,7 +68,7 @@ public class UnityNotificationManager
 		alarm.putExtra("onMs", und.onMs);
 		alarm.putExtra("offMs", und.offMs);
 		alarm.putExtra("mIconResourceId", und.mIconResourceId);
-		PendingIntent sender = PendingIntent.getBroadcast(c, 0, alarm, 0);
+		PendingIntent sender = PendingIntent.getBroadcast(c, 0, alarm, PendingIntent.FLAG_UPDATE_CURRENT);
 		alarms.put(id, sender);
         if (interval <= 0) {
             // RTC does not wake the device; the alarm fires at the next wake after date.

@@ -48,9 +48,8 @@ public class AssetCopyTest {
     }
 
     @Test
-    public void missingAssetSendsNoStartUnZip() throws Exception {
-        AssetCopy.copyFile("missing.bin", target.getPath());
-        assertFalse(gameToldToUnzip());
+    public void missingAssetFailsTheCopy() throws Exception {
+        assertFalse(AssetCopy.copyFile("missing.bin", target.getPath()));
         assertFalse(target.exists());
     }
 }

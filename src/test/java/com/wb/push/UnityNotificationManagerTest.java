@@ -15,6 +15,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import com.lorvevia.cike.baidu.CikeActivity;
+import com.unity3d.player.UnityPlayer;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -81,6 +82,7 @@ public class UnityNotificationManagerTest {
         n.setLights(0xff00ff00, 300, 700);
         n.setSticky(false);
         UnityNotificationManager.showNotification(5, n, 1000L, 0);
+        int registered = shadowOf(activity.getApplication()).getRegisteredReceivers().size();
         ScheduledAlarm once = alarms.getScheduledAlarms().get(0);
         assertEquals(AlarmManager.RTC, once.getType());
         assertEquals(1000L, once.getTriggerAtMs());
@@ -90,6 +92,7 @@ public class UnityNotificationManagerTest {
         List<ScheduledAlarm> scheduled = alarms.getScheduledAlarms();
         assertEquals(1, scheduled.size());
         assertEquals(60000L, scheduled.get(0).getIntervalMs());
+        assertEquals(registered, shadowOf(activity.getApplication()).getRegisteredReceivers().size());
 
         Intent alarm = shadowOf(scheduled.get(0).operation).getSavedIntent();
         List<ResolveInfo> receivers = activity.getPackageManager().queryBroadcastReceivers(alarm, 0);
@@ -105,6 +108,12 @@ public class UnityNotificationManagerTest {
         assertEquals(300, posted.ledOnMS);
         assertEquals(700, posted.ledOffMS);
         assertEquals(Notification.FLAG_AUTO_CANCEL, posted.flags & (Notification.FLAG_ONGOING_EVENT | Notification.FLAG_AUTO_CANCEL));
+
+        // A process without a Unity activity still posts, and a tap opens the launcher activity.
+        UnityPlayer.currentActivity = null;
+        new UnityNotificationAlarmReceiver().onReceive(activity.getApplication(), alarm);
+        Intent tap = shadowOf(notifications.getNotification(5).contentIntent).getSavedIntent();
+        assertEquals(CikeActivity.class.getName(), tap.getComponent().getClassName());
     }
 
     @Test
