@@ -88,8 +88,8 @@ public class CikeActivity extends UnityPlayerActivity implements
 		// message.
 		long expireTime = (rewardVideoAD.getExpireTimestamp() - SystemClock
 				.elapsedRealtime());
-		Date df = new Date(System.currentTimeMillis() + expireTime);
-		msg += "expireTime = " + df;
+		Date expireDate = new Date(System.currentTimeMillis() + expireTime);
+		msg += "expireTime = " + expireDate;
 
 		Log.d("unity", "eCPM = " + rewardVideoAD.getECPM()
 				+ " , eCPMLevel = " + rewardVideoAD.getECPMLevel());
